@@ -164,9 +164,9 @@ public class CalorieFragment extends Fragment {
                         .positiveText("OK")
                         .typeface(faceMedium, faceRegular)
 
-                        .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallback() {
+                        .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // Stored so that onPause can persist the choice and onCreateView
                                 // can restore the same multiplier and label.
                                 fitnessPosition = which;
@@ -229,6 +229,7 @@ public class CalorieFragment extends Fragment {
                                         break;
 
                                 }
+                                return true;
                             }
                         })
                         .show();
