@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.Editable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,12 @@ public class BmiFragmentTest {
     private MainActivity activity = controller.get();
 
     private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        // Edits the field's text in place, one key at a time, as the keyboard does.
+        Editable editable = ((EditText) activity.findViewById(id)).getText();
+        editable.clear();
+        for (char c : text.toCharArray()) {
+            editable.append(c);
+        }
         shadowOf(getMainLooper()).idle();
     }
 
