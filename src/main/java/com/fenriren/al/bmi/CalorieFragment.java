@@ -448,8 +448,9 @@ public class CalorieFragment extends Fragment {
             errorAge = false;
             clearCard();
         }
-        // Runs after parsing so it sees the new value. It does not clear an earlier error on a
-        // now-valid value, because EditText clears its own error when the text is edited.
+        // Runs after parsing so it sees the new value. An earlier error is removed first: EditText
+        // hides it only after the text watchers have run, too late for isContainError.
+        ageEditText.setError(null);
         validateAgeErrors();
         // For an empty field, the error icon is removed instead of leaving a range message on a
         // blank input.
@@ -494,6 +495,7 @@ public class CalorieFragment extends Fragment {
             errorHeight = false;
             clearCard();
         }
+        heightEditText.setError(null);
         validateHeightErrors();
         if (s.length() == 0) {
             heightEditText.setError(null);
@@ -532,6 +534,7 @@ public class CalorieFragment extends Fragment {
             errorWeight = false;
             clearCard();
         }
+        weightEditText.setError(null);
         validateWeightErrors();
         if (s.length() == 0) {
             weightEditText.setError(null);
