@@ -488,8 +488,10 @@ public class FatFragment extends Fragment {
             errorAge = false;
             clearCard();
         }
-        // Must run before the empty-text branch. For "" age is already -1, so no range message is
-        // set, and the branch below then removes any earlier one.
+        // An earlier message is removed first: EditText hides it only after the text watchers have
+        // run, too late for isContainError. The range check must run before the empty-text branch.
+        // For "" age is already -1, so no range message is set.
+        ageEditText.setError(null);
         validateAgeErrors();
         if (s.length() == 0) {
             ageEditText.setError(null);
@@ -523,6 +525,7 @@ public class FatFragment extends Fragment {
             errorHeight = false;
             clearCard();
         }
+        heightEditText.setError(null);
         validateHeightErrors();
         if(s.length() == 0){
             heightEditText.setError(null);
@@ -556,6 +559,7 @@ public class FatFragment extends Fragment {
             errorNeck = false;
             clearCard();
         }
+        neckEditText.setError(null);
         validateNeckErrors();
         if (s.length() == 0) {
             neckEditText.setError(null);
@@ -588,6 +592,7 @@ public class FatFragment extends Fragment {
             errorAbdomen = false;
             clearCard();
         }
+        abdomenEditText.setError(null);
         validateAbdomenErrors();
         if (s.length() == 0) {
             abdomenEditText.setError(null);
@@ -620,6 +625,7 @@ public class FatFragment extends Fragment {
             errorHip = false;
             clearCard();
         }
+        hipEditText.setError(null);
         validateHipErrors();
         // Only a woman's empty hip field has its message removed here. For a man the field is
         // hidden, and an empty value is -1, which never gets a message.
