@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.text.Editable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,13 +26,7 @@ public class BmiFragmentTest {
     private MainActivity activity = controller.get();
 
     private void type(int id, String text) {
-        // Edits the field's text in place, one key at a time, as the keyboard does.
-        Editable editable = ((EditText) activity.findViewById(id)).getText();
-        editable.clear();
-        for (char c : text.toCharArray()) {
-            editable.append(c);
-        }
-        shadowOf(getMainLooper()).idle();
+        Fields.type(activity, id, text);
     }
 
     private String text(int id) {
@@ -84,21 +77,11 @@ public class BmiFragmentTest {
         type(R.id.heightEditText, "");
         assertNull(error(R.id.heightEditText));
 
-        type(R.id.ageEditText, "10");
-        assertEquals(activity.getString(R.string.low_age), error(R.id.ageEditText));
-        type(R.id.ageEditText, "66");
-        assertEquals(activity.getString(R.string.high_age), error(R.id.ageEditText));
-        type(R.id.weightEditText, "9");
-        assertEquals(activity.getString(R.string.low_weight), error(R.id.weightEditText));
-        type(R.id.weightEditText, "636");
-        assertEquals(activity.getString(R.string.high_weight), error(R.id.weightEditText));
-        type(R.id.heightEditText, "49");
-        assertEquals(activity.getString(R.string.low_height), error(R.id.heightEditText));
+        Fields.assertRange(activity, R.id.ageEditText, 18, 65, R.string.low_age, R.string.high_age);
+        Fields.assertRange(activity, R.id.heightEditText, 50, 272, R.string.low_height, R.string.high_height);
+        Fields.assertRange(activity, R.id.weightEditText, 10, 635, R.string.low_weight, R.string.high_weight);
 
         fill("18", "50", "10");
-        assertNull(error(R.id.ageEditText));
-        assertNull(error(R.id.heightEditText));
-        assertNull(error(R.id.weightEditText));
         assertEquals(activity.getString(R.string.obese3_с), text(R.id.resultTextView));
         fill("65", "272", "635");
         assertEquals(activity.getString(R.string.obese3_с), text(R.id.resultTextView));

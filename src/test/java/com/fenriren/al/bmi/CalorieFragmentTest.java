@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.text.Editable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,13 +35,7 @@ public class CalorieFragmentTest {
     }
 
     private void type(int id, String text) {
-        // Edits the field's text in place, one key at a time, as the keyboard does.
-        Editable editable = ((EditText) activity.findViewById(id)).getText();
-        editable.clear();
-        for (char c : text.toCharArray()) {
-            editable.append(c);
-        }
-        idle();
+        Fields.type(activity, id, text);
     }
 
     private String text(int id) {
@@ -128,23 +121,15 @@ public class CalorieFragmentTest {
 
         type(R.id.weight_cal_EditText, "700");
         assertEquals(activity.getString(R.string.high_weight), error(R.id.weight_cal_EditText));
-        type(R.id.weight_cal_EditText, "9");
-        assertEquals(activity.getString(R.string.low_weight), error(R.id.weight_cal_EditText));
-        type(R.id.age_cal_EditText, "100");
-        assertEquals(activity.getString(R.string.high_age), error(R.id.age_cal_EditText));
-        type(R.id.height_cal_EditText, "49");
-        assertEquals(activity.getString(R.string.low_height), error(R.id.height_cal_EditText));
-        type(R.id.height_cal_EditText, "273");
-        assertEquals(activity.getString(R.string.high_height), error(R.id.height_cal_EditText));
+        Fields.assertRange(activity, R.id.age_cal_EditText, 5, 99, R.string.low_age, R.string.high_age);
+        Fields.assertRange(activity, R.id.height_cal_EditText, 50, 272, R.string.low_height, R.string.high_height);
+        Fields.assertRange(activity, R.id.weight_cal_EditText, 10, 635, R.string.low_weight, R.string.high_weight);
         assertFalse(cardShown());
 
         fill("5", "50", "10");
         assertTrue(cardShown());
         fill("99", "272", "635");
         assertTrue(cardShown());
-        assertNull(error(R.id.age_cal_EditText));
-        assertNull(error(R.id.height_cal_EditText));
-        assertNull(error(R.id.weight_cal_EditText));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,13 +33,7 @@ public class FatFragmentTest {
     }
 
     private void type(int id, String text) {
-        // Edits the field's text in place, one key at a time, as the keyboard does.
-        Editable editable = ((EditText) activity.findViewById(id)).getText();
-        editable.clear();
-        for (char c : text.toCharArray()) {
-            editable.append(c);
-        }
-        shadowOf(getMainLooper()).idle();
+        Fields.type(activity, id, text);
     }
 
     private String text(int id) {
@@ -121,23 +114,11 @@ public class FatFragmentTest {
         assertNull(((EditText) activity.findViewById(R.id.neckEditText)).getError());
 
         activity.findViewById(R.id.womanButton).performClick();
-        int[] fields = {R.id.age_fat_EditText, R.id.height_fat_EditText, R.id.neckEditText, R.id.abdomenEditText,
-                R.id.hipEditText};
-        int[][] ranges = {{5, 99}, {50, 272}, {10, 99}, {20, 1000}, {20, 1000}};
-        int[][] messages = {{R.string.low_age, R.string.high_age}, {R.string.low_height, R.string.high_height},
-                {R.string.low_neck, R.string.high_neck}, {R.string.low_neck, R.string.high_neck},
-                {R.string.low_neck, R.string.high_neck}};
-        for (int i = 0; i < fields.length; i++) {
-            EditText field = (EditText) activity.findViewById(fields[i]);
-            type(fields[i], String.valueOf(ranges[i][0] - 1));
-            assertEquals(activity.getString(messages[i][0]), field.getError());
-            type(fields[i], String.valueOf(ranges[i][0]));
-            assertNull(field.getError());
-            type(fields[i], String.valueOf(ranges[i][1]));
-            assertNull(field.getError());
-            type(fields[i], String.valueOf(ranges[i][1] + 1));
-            assertEquals(activity.getString(messages[i][1]), field.getError());
-        }
+        Fields.assertRange(activity, R.id.age_fat_EditText, 5, 99, R.string.low_age, R.string.high_age);
+        Fields.assertRange(activity, R.id.height_fat_EditText, 50, 272, R.string.low_height, R.string.high_height);
+        Fields.assertRange(activity, R.id.neckEditText, 10, 99, R.string.low_neck, R.string.high_neck);
+        Fields.assertRange(activity, R.id.abdomenEditText, 20, 1000, R.string.low_neck, R.string.high_neck);
+        Fields.assertRange(activity, R.id.hipEditText, 20, 1000, R.string.low_neck, R.string.high_neck);
     }
 
     @Test
