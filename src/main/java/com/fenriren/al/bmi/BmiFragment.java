@@ -154,7 +154,7 @@ public class BmiFragment extends Fragment {
                 FragmentManager fm = getActivity().getFragmentManager();
                 ClassificationDialogFragment dFragment = new ClassificationDialogFragment();
 
-                if (years != 0) { // does not display results when age is not entered
+                if (errorAge && errorHeight && errorWeight) { // as on the card, no result unless all three fields are valid
                     dFragment.setBmi(bmi.getBmiDouble());
                 }
 

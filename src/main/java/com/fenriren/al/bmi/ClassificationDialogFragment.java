@@ -15,6 +15,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public class ClassificationDialogFragment extends DialogFragment{
 
+    private static final String BMI_VALUE = "bmi";
+
     /**
      * Zero means no value was given, so no pair is highlighted.
      */
@@ -108,6 +110,9 @@ public void setColorText() {
         obese3TextView1 = (TextView) v.findViewById(R.id.bmi_7_TextView);
 
 
+        if (savedInstanceState != null) { // rebuilt by the system, for example after a rotation
+            bmi = savedInstanceState.getDouble(BMI_VALUE);
+        }
         // Coloring must come after all fourteen views are bound above.
         if (bmi != 0) {
             setColorText();
@@ -151,5 +156,11 @@ public void setColorText() {
                 .positiveText("OK")
                 .build();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble(BMI_VALUE, bmi);
     }
 }

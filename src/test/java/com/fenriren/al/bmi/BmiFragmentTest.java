@@ -1,6 +1,7 @@
 package com.fenriren.al.bmi;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -118,7 +119,10 @@ public class BmiFragmentTest {
     private int[] dialogColours() {
         activity.findViewById(R.id.button1).performClick();
         shadowOf(getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return colours(ShadowDialog.getLatestDialog());
+    }
+
+    private int[] colours(Dialog dialog) {
         int[] ids = {R.id.severaly_underweight_TextView, R.id.bmi_1_TextView, R.id.underweight_TextView,
                 R.id.bmi_2_TextView, R.id.normal_TextView, R.id.bmi_3_TextView, R.id.overweight_TextView,
                 R.id.bmi_4_TextView, R.id.obese1_TextView, R.id.bmi_5_TextView, R.id.obese2_TextView,
@@ -146,5 +150,14 @@ public class BmiFragmentTest {
         for (int i = 0; i < coloured.length; i++) {
             assertEquals(i == 4 || i == 5 ? primaryDark : plain[i], coloured[i]);
         }
+
+        // A rotation makes the system build the dialog again.
+        activity.findViewById(R.id.button1).performClick();
+        activity = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertArrayEquals(coloured, colours(ShadowDialog.getLatestDialog()));
+
+        type(R.id.weightEditText, "5");
+        assertArrayEquals(plain, dialogColours());
     }
 }
