@@ -38,6 +38,7 @@ public class Calorie {
     }
 
     public double getFastCalories() {
+        calculate();
         double p =  weight / 0.45 * 8;
         return fastCalories > p ? fastCalories : p;
     }

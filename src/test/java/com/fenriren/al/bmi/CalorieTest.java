@@ -17,6 +17,7 @@ public class CalorieTest {
 
     @Test
     public void losesSixtyAndEightyPercentOfTheTotalAboveTheWeightFloor() {
+        assertEquals(1992.5 * 1.9 * 0.6, calorie(true, 1.9).getFastCalories(), 1e-9);
         Calorie man = calorie(true, 1.9);
         assertEquals(1992.5, man.getCaloriesBasal(), 1e-9);
         assertEquals(1992.5 * 1.9, man.getCalories(), 1e-9);
