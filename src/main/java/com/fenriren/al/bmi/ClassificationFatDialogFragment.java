@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class ClassificationFatDialogFragment extends DialogFragment{
 
     private static final String INT_ARRAY = "int_array";
+    private static final String PERCENT = "percent";
 
     private TextView obeseTextView;
     private TextView overTextView;
@@ -84,6 +85,12 @@ public class ClassificationFatDialogFragment extends DialogFragment{
 
 
         Bundle bundle = this.getArguments();
+        if (savedInstanceState != null) { // rebuilt by the system, for example after a rotation
+            setIntArray(savedInstanceState.getDoubleArray(INT_ARRAY), savedInstanceState.getDouble(PERCENT));
+        } else if (percentForAge == null) { // made by newInstance, which gives the limits and no percent
+            int[] limits = bundle.getIntArray(INT_ARRAY);
+            setIntArray(new double[]{limits[0], limits[1], limits[2]}, Double.NaN);
+        }
 
         // The int casts truncate the labels, so a limit of 17.8 shows as "17%". Coloring still
         // compares the exact doubles.
@@ -103,5 +110,12 @@ public class ClassificationFatDialogFragment extends DialogFragment{
                 .positiveText("OK")
                 .build();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDoubleArray(INT_ARRAY, percentForAge);
+        outState.putDouble(PERCENT, percent);
     }
 }

@@ -83,13 +83,7 @@ public class FatFragmentTest {
         assertEquals(R.drawable.rect_normal_red, cardDrawable());
     }
 
-    @Test
-    public void classificationShowsTheBandsOfTheAgeAndColoursTheResult() {
-        fill("30", "180", "40", "90");
-        activity.findViewById(R.id.fat_button1).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-
+    private void assertBandsOfAManOf30(Dialog dialog) {
         int[] bands = {R.id.low_fat_TextView, R.id.norm_fat_TextView, R.id.over_fat_TextView, R.id.obese_fat_TextView};
         int[] labels = {R.id.low_fat_TextView1, R.id.norm_fat_TextView1, R.id.over_fat_TextView1, R.id.obese_fat_TextView1};
         String[] texts = {"< 7%", "7% — 19%", "19% — 24%", "> 24%"};
@@ -101,6 +95,19 @@ public class FatFragmentTest {
             assertEquals(i == 1, band.getCurrentTextColor() == primaryDark);
             assertEquals(i == 1, label.getCurrentTextColor() == primaryDark);
         }
+    }
+
+    @Test
+    public void classificationShowsTheBandsOfTheAgeAndColoursTheResult() {
+        fill("30", "180", "40", "90");
+        activity.findViewById(R.id.fat_button1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertBandsOfAManOf30(ShadowDialog.getLatestDialog());
+
+        // A rotation makes the system build the dialog again.
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertBandsOfAManOf30(ShadowDialog.getLatestDialog());
     }
 
     @Test
