@@ -47,10 +47,11 @@ public class FatPercent {
 
     /**
      * Every person under 18 counts as a child. Children under 5, including negative ages, match no
-     * branch, so the previous array stays in place, or null if nothing was ever assigned. A null
-     * gender counts as not a man, so the women's tables apply.
+     * branch and keep bounds of NaN, which no percentage falls into. A null gender counts as not a
+     * man, so the women's tables apply.
      */
     public void calculatePercentForAge() {
+        percentForAge = new double[]{Double.NaN, Double.NaN, Double.NaN};
         if (isChild() && isMan()) {
             if (age == 5)
                 percentForAge = new double[]{12, 19, 23};
@@ -138,8 +139,8 @@ public class FatPercent {
 
     /**
      * Both the percentage and the bands are recomputed from the current fields, so earlier setter
-     * calls are always reflected. A NaN percentage fails every comparison and returns the empty
-     * string.
+     * calls are always reflected. A NaN percentage, or an age under 5, fails every comparison and
+     * returns the empty string.
      */
     public String getResult(Context context){
         String fat = "";
@@ -169,7 +170,7 @@ public class FatPercent {
         }
         else if (percent > percentForAge[2])
             return context.getResources().getDrawable(R.drawable.rect_normal_red);
-        // Reached only when the percentage is NaN.
+        // Reached only when the percentage is NaN or the age is under 5.
         return null;
     }
 

@@ -2,6 +2,7 @@ package com.fenriren.al.bmi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class FatPercentTest {
     public void bandsFollowAgeAndGender() {
         FatPercent.Gender man = FatPercent.Gender.MAN;
         FatPercent.Gender woman = FatPercent.Gender.WOMAN;
+        assertBands(man, 4, Double.NaN, Double.NaN, Double.NaN);
         assertBands(man, 5, 12, 19, 23);
         assertBands(man, 11, 13, 23, 28);
         assertBands(man, 17, 10, 20, 24);
@@ -75,5 +77,10 @@ public class FatPercentTest {
             assertEquals(context.getString(names[i]), fatPercent.getResult(context));
             assertEquals(drawables[i], shadowOf(fatPercent.getDrawable(context)).getCreatedFromResId());
         }
+
+        // No bands below 5, so no class, and none left over from the age before.
+        fatPercent.setAge(4);
+        assertEquals("", fatPercent.getResult(context));
+        assertNull(fatPercent.getDrawable(context));
     }
 }
