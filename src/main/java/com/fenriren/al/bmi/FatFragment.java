@@ -588,7 +588,7 @@ public class FatFragment extends Fragment {
             errorAbdomen = true;
             fatPercent.setAbdomen(abdomen);
         }catch (java.lang.NumberFormatException e) {
-            abdomen = 0;
+            abdomen = -1;
             errorAbdomen = false;
             clearCard();
         }
