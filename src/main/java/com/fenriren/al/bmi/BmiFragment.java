@@ -61,7 +61,6 @@ public class BmiFragment extends Fragment {
     public static BmiFragment newInstance() {
 
         BmiFragment fragment = new BmiFragment();
-        new Bundle();
 
         return fragment;
     }

@@ -53,7 +53,6 @@ public class CalorieFragment extends Fragment {
 
     public static CalorieFragment newInstance() {
         CalorieFragment fragment = new CalorieFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 

@@ -85,7 +85,6 @@ public class FatFragment extends Fragment {
      */
     public static FatFragment newInstance() {
         FatFragment fragment = new FatFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 

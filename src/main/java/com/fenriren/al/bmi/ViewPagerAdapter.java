@@ -11,10 +11,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     // This constructor takes the fragment manager, titles and
     // number of tabs.
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 
@@ -28,16 +28,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = BmiFragment.newInstance();
                 break;
             case 1:
-                CalorieFragment calorieFragment = CalorieFragment.newInstance();
-                fragment = calorieFragment;
+                fragment = CalorieFragment.newInstance();
                 break;
             case 2:
-                FatFragment fatFragment = FatFragment.newInstance();
-                fragment = fatFragment;
+                fragment = FatFragment.newInstance();
                 break;
             case 3:
-                FatFragment fat3Fragment = FatFragment.newInstance();
-                fragment = fat3Fragment;
+                fragment = FatFragment.newInstance();
                 break;
 
         }
