@@ -171,56 +171,56 @@ public class CalorieFragment extends Fragment {
                                 fitnessPosition = which;
                                 switch (which) {
                                     case 0:
-                                        calorie.setFitness(1.2);
+                                        calorie.setFitness(Calorie.MINIMUM_FITNESS);
                                         fitnessButton.setText(text);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         setCalorieResults();
                                         break;
 
                                     case 1:
-                                        calorie.setFitness(1.375);
+                                        calorie.setFitness(Calorie.FITNESS_3);
                                         setCalorieResults();
                                         fitnessButton.setText(text);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         break;
 
                                     case 2:
-                                        calorie.setFitness(1.4625);
+                                        calorie.setFitness(Calorie.FITNESS_5);
                                         setCalorieResults();
                                         fitnessButton.setText(text);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         break;
 
                                     case 3:
-                                        calorie.setFitness(1.55);
+                                        calorie.setFitness(Calorie.INTENSIVE_PHYS_WORK);
                                         setCalorieResults();
                                         fitnessButton.setText(text);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         break;
 
                                     case 4:
-                                        calorie.setFitness(1.6375);
+                                        calorie.setFitness(Calorie.FITNESS_EVERY_DAY);
                                         setCalorieResults();
                                         fitnessButton.setText(text);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         break;
 
                                     case 5:
-                                        calorie.setFitness(1.725);
+                                        calorie.setFitness(Calorie.FITNESS_TWICE_A_DAY);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         setCalorieResults();
                                         fitnessButton.setText(text);
                                         break;
 
                                     case 6:
-                                        calorie.setFitness(1.9);
+                                        calorie.setFitness(Calorie.FITNESS_EVERY_DAY_PLUS_PHYS_WORK);
                                         setCalorieResults();
                                         fitnessButton.setText(text);
                                         fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                                         break;
 
                                     default:
-                                        calorie.setFitness(1.2);
+                                        calorie.setFitness(Calorie.MINIMUM_FITNESS);
 
                                         setCalorieResults();
                                         fitnessButton.setText(text);
@@ -248,7 +248,7 @@ public class CalorieFragment extends Fragment {
                 break;
 
             case 0:
-                calorie.setFitness(1.2);
+                calorie.setFitness(Calorie.MINIMUM_FITNESS);
                 // The label comes from the same string array the dialog lists, so data[n] matches
                 // what the user picked at index n.
                 fitnessButton.setText(data[0]);
@@ -257,42 +257,42 @@ public class CalorieFragment extends Fragment {
                 break;
 
             case 1:
-                calorie.setFitness(1.375);
+                calorie.setFitness(Calorie.FITNESS_3);
                 setCalorieResults();
                 fitnessButton.setText(data[1]);
                 fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                 break;
 
             case 2:
-                calorie.setFitness(1.4625);
+                calorie.setFitness(Calorie.FITNESS_5);
                 setCalorieResults();
                 fitnessButton.setText(data[2]);
                 fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                 break;
 
             case 3:
-                calorie.setFitness(1.55);
+                calorie.setFitness(Calorie.INTENSIVE_PHYS_WORK);
                 setCalorieResults();
                 fitnessButton.setText(data[3]);
                 fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                 break;
 
             case 4:
-                calorie.setFitness(1.6375);
+                calorie.setFitness(Calorie.FITNESS_EVERY_DAY);
                 setCalorieResults();
                 fitnessButton.setText(data[4]);
                 fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                 break;
 
             case 5:
-                calorie.setFitness(1.725);
+                calorie.setFitness(Calorie.FITNESS_TWICE_A_DAY);
                 fitnessButton.setTextColor(getResources().getColor(R.color.primary));
                 setCalorieResults();
                 fitnessButton.setText(data[5]);
                 break;
 
             case 6:
-                calorie.setFitness(1.9);
+                calorie.setFitness(Calorie.FITNESS_EVERY_DAY_PLUS_PHYS_WORK);
                 setCalorieResults();
                 fitnessButton.setText(data[6]);
                 fitnessButton.setTextColor(getResources().getColor(R.color.primary));
@@ -301,7 +301,7 @@ public class CalorieFragment extends Fragment {
             // An unknown saved index falls back to the first multiplier but still shows the prompt
             // label.
             default:
-                calorie.setFitness(1.2);
+                calorie.setFitness(Calorie.MINIMUM_FITNESS);
 
                 setCalorieResults();
                 fitnessButton.setText(getResources().getString(R.string.title_dialog));
@@ -624,16 +624,16 @@ public class CalorieFragment extends Fragment {
         Drawable mygenderMan;
         mygenderMan = getResources().getDrawable(R.drawable.ic_gender_male);
         // Tints the selected icon with a fixed colour, keeping its alpha
-        float pdtMat[] = {
+        float mat[] = {
                 0, 0, 0, 0, 244,
                 0, 0, 0, 0, 67,
                 0, 0, 0, 0, 54,
                 0, 0, 0, 1, 0
         };
-        ColorFilter pdtFilter = new ColorMatrixColorFilter(pdtMat);
+        ColorFilter filter = new ColorMatrixColorFilter(mat);
         // mutate() gives this drawable its own state, so the tint does not spread to other uses of
         // the same icon resource.
-        mygenderMan.mutate().setColorFilter(pdtFilter);
+        mygenderMan.mutate().setColorFilter(filter);
         manButton.setCompoundDrawablesWithIntrinsicBounds(mygenderMan, null, null, null);
         manButton.setTextColor(getResources().getColor(R.color.red1));
         manButton.setEnabled(false);
@@ -657,14 +657,14 @@ public class CalorieFragment extends Fragment {
         Drawable mygenderWoman;
         mygenderWoman = getResources().getDrawable(R.drawable.ic_gender_female);
         // Tints the selected icon with a fixed colour, keeping its alpha
-        float pdtMat[] = {
+        float mat[] = {
                 0, 0, 0, 0, 244,
                 0, 0, 0, 0, 67,
                 0, 0, 0, 0, 54,
                 0, 0, 0, 1, 0
         };
-        ColorFilter pdtFilter = new ColorMatrixColorFilter(pdtMat);
-        mygenderWoman.mutate().setColorFilter(pdtFilter);
+        ColorFilter filter = new ColorMatrixColorFilter(mat);
+        mygenderWoman.mutate().setColorFilter(filter);
         womanButton.setCompoundDrawablesWithIntrinsicBounds(mygenderWoman, null, null, null);
         womanButton.setTextColor(getResources().getColor(R.color.red1));
         womanButton.setEnabled(false);

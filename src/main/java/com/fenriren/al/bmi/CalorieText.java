@@ -9,7 +9,7 @@ public class CalorieText {
         calorie.setWeight(70);
         calorie.setAge(23);
         calorie.setHeight(175);
-        calorie.setFitness(1.2);
+        calorie.setFitness(Calorie.MINIMUM_FITNESS);
         System.out.println(calorie.getCaloriesBasal());
         System.out.println(calorie.getSlowCalories());
         System.out.println(calorie.getFastCalories());
