@@ -385,14 +385,11 @@ public class BmiFragment extends Fragment {
                     && weightEditText.getText().toString().length() != 0) {
 
                 // getBmi recalculates first. The calls below rely on that for their band lookup.
-                final String s = bmi.getBmi(getActivity());
-                bmiTextView.setText(s);
+                bmiTextView.setText(bmi.getBmi(getActivity()));
 
-                final String n = bmi.getIdealWeight(getActivity());
-                idealTextView.setText(n);
+                idealTextView.setText(bmi.getIdealWeight(getActivity()));
 
-                final String g = bmi.getResults(getActivity());
-                resultTextView.setText(g);
+                resultTextView.setText(bmi.getResults(getActivity()));
 
                 imageView.setImageDrawable(bmi.getDrawable(getActivity()));
             }

@@ -681,10 +681,8 @@ public class FatFragment extends Fragment {
                     if (ageEditText.getText().toString().length() == 0 || heightEditText.getText().toString().length() == 0 || neckEditText.getText().toString().length() == 0 || abdomenEditText.getText().toString().length() == 0) {
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.rect_normal_grey));
                     } else {
-                        String s = fatPercent.toString();
-                        fatTextView.setText(s);
-                        String g = fatPercent.getResult(getActivity());
-                        fatResultTextView.setText(g);
+                        fatTextView.setText(fatPercent.toString());
+                        fatResultTextView.setText(fatPercent.getResult(getActivity()));
                         imageView.setImageDrawable(fatPercent.getDrawable(getActivity()));
                         classificationButton.setVisibility(View.VISIBLE);
                     }
@@ -697,10 +695,8 @@ public class FatFragment extends Fragment {
                     if (ageEditText.getText().toString().length() == 0 || heightEditText.getText().toString().length() == 0 || neckEditText.getText().toString().length() == 0 || abdomenEditText.getText().toString().length() == 0 || hipEditText.getText().toString().length() == 0) {
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.rect_normal_grey));
                     } else {
-                        String s = fatPercent.toString();
-                        fatTextView.setText(s);
-                        String g = fatPercent.getResult(getActivity());
-                        fatResultTextView.setText(g);
+                        fatTextView.setText(fatPercent.toString());
+                        fatResultTextView.setText(fatPercent.getResult(getActivity()));
                         imageView.setImageDrawable(fatPercent.getDrawable(getActivity()));
                         classificationButton.setVisibility(View.VISIBLE);
                     }

@@ -253,10 +253,9 @@ public class FatPercent {
 
     @Override
     public String toString() {
-        String percentSign = "%";
         calculate();
         // One decimal place, so 18.467 prints as "18.5 %".
-        return String.format("%.1f %s", percent, percentSign);
+        return String.format("%.1f %%", percent);
     }
 
 
