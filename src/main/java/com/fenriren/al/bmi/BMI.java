@@ -39,9 +39,9 @@ public class BMI {
     }
 
     /**
-     * Takes centimetres despite its name; 175 becomes 1.75 m.
+     * Takes centimetres; 175 becomes 1.75 m.
      */
-    public void setHeightM(float heightCm) {
+    public void setHeightCm(float heightCm) {
         this.heightM = heightCm / 100;
     }
 

@@ -75,7 +75,7 @@ public class BmiFragment extends Fragment {
         sharedPref = getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 
         // Zero means "not entered" everywhere below. Height is kept in centimetres, matching
-        // BMI.setHeightM.
+        // BMI.setHeightCm.
         years = sharedPref.getInt(AGE, 0);
         height = sharedPref.getFloat(HEIGHT, 0);
         weight = sharedPref.getFloat(WEIGHT, 0);
@@ -86,7 +86,7 @@ public class BmiFragment extends Fragment {
         errorWeight = sharedPref.getBoolean(ERROR_WEIGHT, false);
         errorHeight = sharedPref.getBoolean(ERROR_HEIGHT, false);
 
-        bmi.setHeightM(height);
+        bmi.setHeightCm(height);
         bmi.setWeightKg(weight);
     }
 
@@ -309,7 +309,7 @@ public class BmiFragment extends Fragment {
             errorHeight = true;
             // BMI is updated only on a successful parse. An unparsable value leaves the old height
             // in BMI, but the flag is false, so nothing is shown from it.
-            bmi.setHeightM(height);
+            bmi.setHeightCm(height);
         } catch (NumberFormatException ex) {
             height = 0;
             errorHeight = false;

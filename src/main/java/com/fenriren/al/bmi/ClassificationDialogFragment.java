@@ -119,29 +119,29 @@ public void setColorText() {
         }
 
         // Loads Roboto-Medium for every row. createFromAsset throws if the asset file is absent.
-        Typeface mainFontLightItalic = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Medium.ttf");
+        Typeface mainFontMedium = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Medium.ttf");
 
 
-        severelyTextView.setTypeface(mainFontLightItalic);
-        severelyTextView1.setTypeface(mainFontLightItalic);
+        severelyTextView.setTypeface(mainFontMedium);
+        severelyTextView1.setTypeface(mainFontMedium);
 
-        underTextView.setTypeface(mainFontLightItalic);
-        underTextView1.setTypeface(mainFontLightItalic);
+        underTextView.setTypeface(mainFontMedium);
+        underTextView1.setTypeface(mainFontMedium);
 
-        normalTextView.setTypeface(mainFontLightItalic);
-        normalTextView1.setTypeface(mainFontLightItalic);
+        normalTextView.setTypeface(mainFontMedium);
+        normalTextView1.setTypeface(mainFontMedium);
 
-        overTextView1.setTypeface(mainFontLightItalic);
-        overTextView.setTypeface(mainFontLightItalic);
+        overTextView1.setTypeface(mainFontMedium);
+        overTextView.setTypeface(mainFontMedium);
 
-        obese1TextView.setTypeface(mainFontLightItalic);
-        obese1TextView1.setTypeface(mainFontLightItalic);
+        obese1TextView.setTypeface(mainFontMedium);
+        obese1TextView1.setTypeface(mainFontMedium);
 
-        obese2TextView1.setTypeface(mainFontLightItalic);
-        obese2TextView.setTypeface(mainFontLightItalic);
+        obese2TextView1.setTypeface(mainFontMedium);
+        obese2TextView.setTypeface(mainFontMedium);
 
-        obese3TextView.setTypeface(mainFontLightItalic);
-        obese3TextView1.setTypeface(mainFontLightItalic);
+        obese3TextView.setTypeface(mainFontMedium);
+        obese3TextView1.setTypeface(mainFontMedium);
 
         // The title gets the medium face and the content gets the regular face.
         Typeface faceMedium = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Medium.ttf");
