@@ -52,9 +52,9 @@ public class BmiFragment extends Fragment {
     private static final String ERROR_HEIGHT = "zino.error.height";
     private static final String ERROR_WEIGHT = "zino.error.weight";
 
-    private boolean errorAge;
-    private boolean errorHeight;
-    private boolean errorWeight;
+    private boolean ageValid;
+    private boolean heightValid;
+    private boolean weightValid;
 
     private static final String DIALOG_CLASSIFICATION = "classification";
 
@@ -82,9 +82,9 @@ public class BmiFragment extends Fragment {
 
         // These flags are true only when the field parsed and passed its range check.
         // setBMIResults needs all three, so storing them lets results reappear on reopen.
-        errorAge = sharedPref.getBoolean(ERROR_AGE, false);
-        errorWeight = sharedPref.getBoolean(ERROR_WEIGHT, false);
-        errorHeight = sharedPref.getBoolean(ERROR_HEIGHT, false);
+        ageValid = sharedPref.getBoolean(ERROR_AGE, false);
+        weightValid = sharedPref.getBoolean(ERROR_WEIGHT, false);
+        heightValid = sharedPref.getBoolean(ERROR_HEIGHT, false);
 
         bmi.setHeightCm(height);
         bmi.setWeightKg(weight);
@@ -153,7 +153,7 @@ public class BmiFragment extends Fragment {
                 FragmentManager fm = getActivity().getFragmentManager();
                 ClassificationDialogFragment dFragment = new ClassificationDialogFragment();
 
-                if (errorAge && errorHeight && errorWeight) { // as on the card, no result unless all three fields are valid
+                if (ageValid && heightValid && weightValid) { // as on the card, no result unless all three fields are valid
                     dFragment.setBmi(bmi.getBmiDouble());
                 }
 
@@ -236,9 +236,9 @@ public class BmiFragment extends Fragment {
         editor.putInt(AGE, years);
         editor.putFloat(HEIGHT, height);
         editor.putFloat(WEIGHT, weight);
-        editor.putBoolean(ERROR_AGE, errorAge);
-        editor.putBoolean(ERROR_WEIGHT, errorWeight);
-        editor.putBoolean(ERROR_HEIGHT, errorHeight);
+        editor.putBoolean(ERROR_AGE, ageValid);
+        editor.putBoolean(ERROR_WEIGHT, weightValid);
+        editor.putBoolean(ERROR_HEIGHT, heightValid);
         // Writes synchronously, so the values are stored before the fragment can be destroyed.
         editor.commit();
     }
@@ -272,10 +272,10 @@ public class BmiFragment extends Fragment {
 
         try {
             years = Integer.parseInt(s);
-            errorAge = true;
+            ageValid = true;
         } catch (NumberFormatException ex) {
             years = 0;
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
 
@@ -283,7 +283,7 @@ public class BmiFragment extends Fragment {
 
         if (s.length() == 0) {
             ageEditText.setError(null);
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
 
@@ -294,11 +294,11 @@ public class BmiFragment extends Fragment {
         // The accepted range is 18 to 65 inclusive; anything outside clears the flag and the card.
         if (years < 18) {
             ageEditText.setError(getResources().getString(R.string.low_age));
-            errorAge = false;
+            ageValid = false;
             clearCard();
         } else if (years > 65) {
             ageEditText.setError(getResources().getString(R.string.high_age));
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
     }
@@ -306,13 +306,13 @@ public class BmiFragment extends Fragment {
     private void parseHeight(String s) {
         try {
             height = Float.parseFloat(s);
-            errorHeight = true;
+            heightValid = true;
             // BMI is updated only on a successful parse. An unparsable value leaves the old height
             // in BMI, but the flag is false, so nothing is shown from it.
             bmi.setHeightCm(height);
         } catch (NumberFormatException ex) {
             height = 0;
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
 
@@ -320,7 +320,7 @@ public class BmiFragment extends Fragment {
 
         if (s.length() == 0) {
             heightEditText.setError(null);
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
 
@@ -331,11 +331,11 @@ public class BmiFragment extends Fragment {
         // The accepted range is 50 to 272 cm inclusive.
         if (height < 50) {
             heightEditText.setError(getResources().getString(R.string.low_height));
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         } else if (height > 272) {
             heightEditText.setError(getResources().getString(R.string.high_height));
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
     }
@@ -343,11 +343,11 @@ public class BmiFragment extends Fragment {
     private void parseWeight(String s) {
         try {
             weight = Float.parseFloat(s);
-            errorWeight = true;
+            weightValid = true;
             bmi.setWeightKg(weight);
         } catch (NumberFormatException ex) {
             weight = 0;
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
 
@@ -355,7 +355,7 @@ public class BmiFragment extends Fragment {
 
         if (s.length() == 0) {
             weightEditText.setError(null);
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
         setBMIResults();
@@ -365,11 +365,11 @@ public class BmiFragment extends Fragment {
         // The accepted range is 10 to 635 kg inclusive.
         if (weight < 10) {
             weightEditText.setError(getResources().getString(R.string.low_weight));
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         } else if (weight > 635) {
             weightEditText.setError(getResources().getString(R.string.high_weight));
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
     }
@@ -378,7 +378,7 @@ public class BmiFragment extends Fragment {
 
         // Results are shown only when all three fields are valid and non-empty. Any invalid field
         // switches to the grey rectangle.
-        if (errorAge && errorHeight && errorWeight) {
+        if (ageValid && heightValid && weightValid) {
 
             if (ageEditText.getText().toString().length() != 0
                     && heightEditText.getText().toString().length() != 0

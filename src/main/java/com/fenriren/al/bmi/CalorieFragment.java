@@ -37,7 +37,7 @@ public class CalorieFragment extends Fragment {
     private int age, height, fitnessPosition;
     private float weight;
     private CardView card;
-    private boolean man, errorAge, errorHeight, errorWeight;
+    private boolean man, ageValid, heightValid, weightValid;
     private SharedPreferences sharedPref;
     private static final String AGE = "cal.age", HEIGHT = "cal.height", FITNESS = "cal.fitness",
             WEIGHT = "cal.weight", MAN = "man_cal", APP_PREFERENCES = "app_prefs",
@@ -74,9 +74,9 @@ public class CalorieFragment extends Fragment {
         height = sharedPref.getInt(HEIGHT, 0);
         weight = sharedPref.getFloat(WEIGHT, 0);
         fitnessPosition = sharedPref.getInt(FITNESS, -1);
-        errorAge = sharedPref.getBoolean(ERROR_AGE, true);
-        errorHeight = sharedPref.getBoolean(ERROR_HEIGHT, true);
-        errorWeight = sharedPref.getBoolean(ERROR_WEIGHT, true);
+        ageValid = sharedPref.getBoolean(ERROR_AGE, true);
+        heightValid = sharedPref.getBoolean(ERROR_HEIGHT, true);
+        weightValid = sharedPref.getBoolean(ERROR_WEIGHT, true);
         // The Calorie object is seeded with the restored values so results can be shown before the
         // user edits anything.
         calorie = new Calorie(man);
@@ -426,7 +426,7 @@ public class CalorieFragment extends Fragment {
         ageEditText.setText("");
         heightEditText.setText("");
         weightEditText.setText("");
-        // -1 is the "no value" sentinel checked by the validators and isContainError.
+        // -1 is the "no value" sentinel checked by the validators and isInputValid.
         age = -1;
         height = -1;
         weight = -1;
@@ -434,28 +434,28 @@ public class CalorieFragment extends Fragment {
 
 
     /**
-     * On a successful parse, errorAge is set to true and the value goes to Calorie. Empty or
+     * On a successful parse, ageValid is set to true and the value goes to Calorie. Empty or
      * non-numeric text gives age -1, and Calorie keeps its previous age.
      */
     private void parseAge(String s) {
         try {
             this.age = Integer.parseInt(s);
-            this.errorAge = true;
+            this.ageValid = true;
             calorie.setAge(age);
         } catch (NumberFormatException e) {
             age = -1;
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
         // Runs after parsing so it sees the new value. An earlier error is removed first: EditText
-        // hides it only after the text watchers have run, too late for isContainError.
+        // hides it only after the text watchers have run, too late for isInputValid.
         ageEditText.setError(null);
         validateAgeErrors();
         // For an empty field, the error icon is removed instead of leaving a range message on a
         // blank input.
         if (s.length() == 0) {
             ageEditText.setError(null);
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
         // Shows results only if every field passes. The checks inside setCalorieResults gate the
@@ -470,12 +470,12 @@ public class CalorieFragment extends Fragment {
     private void validateAgeErrors() {
         if (age < 5 && age != -1) {
             ageEditText.setError(getResources().getString(R.string.low_age));
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
         else if (age > 99) {
             ageEditText.setError(getResources().getString(R.string.high_age));
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
     }
@@ -487,18 +487,18 @@ public class CalorieFragment extends Fragment {
         try {
             this.height = Integer.parseInt(s);
 
-            this.errorHeight = true;
+            this.heightValid = true;
             calorie.setHeight(height);
         } catch (NumberFormatException e) {
             height = -1;
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
         heightEditText.setError(null);
         validateHeightErrors();
         if (s.length() == 0) {
             heightEditText.setError(null);
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
         setCalorieResults();
@@ -510,12 +510,12 @@ public class CalorieFragment extends Fragment {
     private void validateHeightErrors() {
         if (height < 50 && height != -1) {
             heightEditText.setError(getResources().getString(R.string.low_height));
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
         else if (height > 272) {
             heightEditText.setError(getResources().getString(R.string.high_height));
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
     }
@@ -526,18 +526,18 @@ public class CalorieFragment extends Fragment {
     private void parseWeight(String s) {
         try {
             this.weight = Float.parseFloat(s);
-            this.errorWeight = true;
+            this.weightValid = true;
             calorie.setWeight(weight);
         } catch (NumberFormatException e) {
             weight = -1;
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
         weightEditText.setError(null);
         validateWeightErrors();
         if (s.length() == 0) {
             weightEditText.setError(null);
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
         setCalorieResults();
@@ -549,12 +549,12 @@ public class CalorieFragment extends Fragment {
     private void validateWeightErrors() {
         if (weight < 10 && weight != -1) {
             weightEditText.setError(getResources().getString(R.string.low_weight));
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
         else if (weight > 635) {
             weightEditText.setError(getResources().getString(R.string.high_weight));
-            errorWeight = false;
+            weightValid = false;
             clearCard();
         }
     }
@@ -563,7 +563,7 @@ public class CalorieFragment extends Fragment {
      * Returns true only when all three fields have a value other than 0 or -1 and none currently
      * shows an error message.
      */
-    public boolean isContainError() {
+    public boolean isInputValid() {
         return ageEditText.getError() == null && age != -1 && age != 0 &&
                 heightEditText.getError() == null && height != -1 && height != 0 &&
                 weightEditText.getError() == null && weight != -1 && weight != 0;
@@ -572,7 +572,7 @@ public class CalorieFragment extends Fragment {
     public void setCalorieResults() {
         // A basal value of 0 or less, or any invalid field, leaves the card as it is. Callers that
         // hide the card on bad input rely on this.
-        if (calorie.getCaloriesBasal() > 0 && isContainError()) {
+        if (calorie.getCaloriesBasal() > 0 && isInputValid()) {
             // The text check also catches values that are still set after a field was emptied by
             // other means.
             if (ageEditText.getText().toString().length() != 0

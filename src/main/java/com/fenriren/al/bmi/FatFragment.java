@@ -56,13 +56,13 @@ public class FatFragment extends Fragment {
      * Set true after a successful parse and false after a parse failure, a range error or an
      * emptied field.
      */
-    private boolean errorAge;
-    private boolean errorHeight;
-    private boolean errorNeck;
-    private boolean errorAbdomen;
-    private boolean errorHip;
+    private boolean ageValid;
+    private boolean heightValid;
+    private boolean neckValid;
+    private boolean abdomenValid;
+    private boolean hipValid;
     /**
-     * -1 marks an emptied or unparseable field and 0 a value never stored; isContainError rejects
+     * -1 marks an emptied or unparseable field and 0 a value never stored; isInputValid rejects
      * both.
      */
     private int age;
@@ -116,11 +116,11 @@ public class FatFragment extends Fragment {
         neck = sharedPref.getInt(NECK, 0);
         abdomen = sharedPref.getInt(ABDOMEN, 0);
         hip = sharedPref.getInt(HIP, 0);
-        errorAge = sharedPref.getBoolean(ERROR_AGE, false);
-        errorHeight = sharedPref.getBoolean(ERROR_HEIGHT, false);
-        errorNeck = sharedPref.getBoolean(ERROR_NECK, false);
-        errorAbdomen = sharedPref.getBoolean(ERROR_ABDOMEN, false);
-        errorHip = sharedPref.getBoolean(ERROR_HIP, false);
+        ageValid = sharedPref.getBoolean(ERROR_AGE, false);
+        heightValid = sharedPref.getBoolean(ERROR_HEIGHT, false);
+        neckValid = sharedPref.getBoolean(ERROR_NECK, false);
+        abdomenValid = sharedPref.getBoolean(ERROR_ABDOMEN, false);
+        hipValid = sharedPref.getBoolean(ERROR_HIP, false);
         if (man) {
             gender = FatPercent.Gender.MAN;
         } else {
@@ -478,23 +478,23 @@ public class FatFragment extends Fragment {
             // Text that is not an integer, including an empty string or a number beyond int range
             // such as "99999999999", throws and ends in the catch branch.
             age = Integer.parseInt(s);
-            errorAge = true;
+            ageValid = true;
             // The calculator is updated before the range check, so an out-of-range age still
-            // reaches it; isContainError keeps such a result from being displayed.
+            // reaches it; isInputValid keeps such a result from being displayed.
             fatPercent.setAge(age);
         } catch (java.lang.NumberFormatException e) {
             age = -1;
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
         // An earlier message is removed first: EditText hides it only after the text watchers have
-        // run, too late for isContainError. The range check must run before the empty-text branch.
+        // run, too late for isInputValid. The range check must run before the empty-text branch.
         // For "" age is already -1, so no range message is set.
         ageEditText.setError(null);
         validateAgeErrors();
         if (s.length() == 0) {
             ageEditText.setError(null);
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
         setFatResults();
@@ -505,11 +505,11 @@ public class FatFragment extends Fragment {
         // while "0" or "4" shows the low-age message.
         if (age < 5 && age != -1) {
             ageEditText.setError(getResources().getString(R.string.low_age));
-            errorAge = false;
+            ageValid = false;
             clearCard();
         } else if (age > 99) {
             ageEditText.setError(getResources().getString(R.string.high_age));
-            errorAge = false;
+            ageValid = false;
             clearCard();
         }
     }
@@ -517,18 +517,18 @@ public class FatFragment extends Fragment {
     private void parseHeight(String s){
         try{
             height = Integer.parseInt(s);
-            errorHeight = true;
+            heightValid = true;
             fatPercent.setHeight(height);
         } catch (java.lang.NumberFormatException e) {
             height = -1;
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
         heightEditText.setError(null);
         validateHeightErrors();
         if(s.length() == 0){
             heightEditText.setError(null);
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
         setFatResults();
@@ -538,12 +538,12 @@ public class FatFragment extends Fragment {
         // Valid range is 50 to 272, with -1 exempt as for age.
         if (height < 50  && height != -1) {
             heightEditText.setError(getResources().getString(R.string.low_height));
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
         else if (height > 272) {
             heightEditText.setError(getResources().getString(R.string.high_height));
-            errorHeight = false;
+            heightValid = false;
             clearCard();
         }
     }
@@ -551,18 +551,18 @@ public class FatFragment extends Fragment {
     private void parseNeck(String s) {
         try {
             neck = Integer.parseInt(s);
-            errorNeck = true;
+            neckValid = true;
             fatPercent.setNeck(neck);
         }catch (java.lang.NumberFormatException e) {
             neck = -1;
-            errorNeck = false;
+            neckValid = false;
             clearCard();
         }
         neckEditText.setError(null);
         validateNeckErrors();
         if (s.length() == 0) {
             neckEditText.setError(null);
-            errorNeck = false;
+            neckValid = false;
             clearCard();
         }
         setFatResults();
@@ -572,11 +572,11 @@ public class FatFragment extends Fragment {
         // Valid range is 10 to 99, with -1 exempt.
         if (neck < 10 && neck != -1) {
             neckEditText.setError(getResources().getString(R.string.low_neck));
-            errorNeck = false;
+            neckValid = false;
             clearCard();
         } else if (neck > 99) {
             neckEditText.setError(getResources().getString(R.string.high_neck));
-            errorNeck = false;
+            neckValid = false;
             clearCard();
         }
     }
@@ -584,18 +584,18 @@ public class FatFragment extends Fragment {
     private void parseAbdomen(String s) {
         try {
             abdomen = Integer.parseInt(s);
-            errorAbdomen = true;
+            abdomenValid = true;
             fatPercent.setAbdomen(abdomen);
         }catch (java.lang.NumberFormatException e) {
             abdomen = -1;
-            errorAbdomen = false;
+            abdomenValid = false;
             clearCard();
         }
         abdomenEditText.setError(null);
         validateAbdomenErrors();
         if (s.length() == 0) {
             abdomenEditText.setError(null);
-            errorAbdomen = false;
+            abdomenValid = false;
             clearCard();
         }
         setFatResults();
@@ -605,11 +605,11 @@ public class FatFragment extends Fragment {
         // Valid range is 20 to 1000, with -1 exempt.
         if (abdomen < 20 && abdomen != -1) {
             abdomenEditText.setError(getResources().getString(R.string.low_neck));
-            errorAbdomen = false;
+            abdomenValid = false;
             clearCard();
         } else if (abdomen > 1000) {
             abdomenEditText.setError(getResources().getString(R.string.high_neck));
-            errorAbdomen = false;
+            abdomenValid = false;
             clearCard();
         }
     }
@@ -617,11 +617,11 @@ public class FatFragment extends Fragment {
     private void parseHip(String s){
         try {
             hip = Integer.parseInt(s);
-            errorHip = true;
+            hipValid = true;
             fatPercent.setHip(hip);
         }catch (java.lang.NumberFormatException e) {
             hip = -1;
-            errorHip = false;
+            hipValid = false;
             clearCard();
         }
         hipEditText.setError(null);
@@ -630,7 +630,7 @@ public class FatFragment extends Fragment {
         // hidden, and an empty value is -1, which never gets a message.
         if (!man && s.length() == 0) {
             hipEditText.setError(null);
-            errorHip = false;
+            hipValid = false;
             clearCard();
         }
         setFatResults();
@@ -640,16 +640,16 @@ public class FatFragment extends Fragment {
         // Valid range is 20 to 1000, with -1 exempt.
         if (hip < 20 && hip != -1) {
             hipEditText.setError(getResources().getString(R.string.low_neck));
-            errorHip = false;
+            hipValid = false;
             clearCard();
         } else if (hip > 1000) {
             hipEditText.setError(getResources().getString(R.string.high_neck));
-            errorHip = false;
+            hipValid = false;
             clearCard();
         }
     }
     //****************************************************************************************************************************
-    public boolean isContainError() {
+    public boolean isInputValid() {
         // Returns true only when every field the current gender needs is error-free and holds a
         // value other than -1 or 0. Hip is required only for women.
         boolean b = false;
@@ -675,7 +675,7 @@ public class FatFragment extends Fragment {
                 // The calculator can still return a positive percentage from an earlier valid
                 // value after a field became invalid. This check stops that stale result from
                 // being shown.
-                if (isContainError()) {
+                if (isInputValid()) {
                     // Guards against a field whose text is empty while its stored value is still
                     // usable; the image turns grey instead.
                     if (ageEditText.getText().toString().length() == 0 || heightEditText.getText().toString().length() == 0 || neckEditText.getText().toString().length() == 0 || abdomenEditText.getText().toString().length() == 0) {
@@ -690,7 +690,7 @@ public class FatFragment extends Fragment {
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.rect_normal_grey));
                 }
             } else if (!man) {
-                if (isContainError()) {
+                if (isInputValid()) {
                     // Same as the man branch, with the hip field also required.
                     if (ageEditText.getText().toString().length() == 0 || heightEditText.getText().toString().length() == 0 || neckEditText.getText().toString().length() == 0 || abdomenEditText.getText().toString().length() == 0 || hipEditText.getText().toString().length() == 0) {
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.rect_normal_grey));
@@ -768,7 +768,7 @@ public class FatFragment extends Fragment {
         manButton.setCompoundDrawablesWithIntrinsicBounds(r, null, null, null);
         manButton.setTextColor(getResources().getColor(R.color.secondary_text));
         manButton.setEnabled(true);
-        // For women the hip field becomes required by isContainError and by the empty-text check
+        // For women the hip field becomes required by isInputValid and by the empty-text check
         // in setFatResults.
         hipEditText.setVisibility(View.VISIBLE);
     }
