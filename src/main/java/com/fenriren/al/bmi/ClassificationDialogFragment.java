@@ -144,7 +144,6 @@ public void setColorText() {
         obese3TextView1.setTypeface(mainFontMedium);
 
         // The title gets the medium face and the content gets the regular face.
-        Typeface faceMedium = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Medium.ttf");
         Typeface faceRegular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
 
         // Passing true wraps the layout in a scroll view, so all seven rows stay reachable on
@@ -152,7 +151,7 @@ public void setColorText() {
         return new MaterialDialog.Builder(getActivity())
                 .customView(v, true)
                 .title(getActivity().getResources().getString(R.string.show_classification))
-                .typeface(faceMedium, faceRegular)
+                .typeface(mainFontMedium, faceRegular)
                 .positiveText("OK")
                 .build();
 
